@@ -1,0 +1,98 @@
+package com.altevel.humdramasonline.retrofit.massepisodes;
+
+import com.altevel.humdramasonline.retrofit.model.ConfigVersions;
+import com.altevel.humdramasonline.retrofit.model.EpisodesResponse;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class MassEpisodesApi {
+	Retrofit httpRetrofit, httpsRetrofit;
+	ServicesMassEpisodes httpService, httpsService;
+
+	MassEpisodesListener listener;
+	Callback<EpisodesResponse> callback;
+
+	public MassEpisodesApi() {
+		callback = new MassEpisodesCallback(this);
+
+		httpRetrofit = new Retrofit.Builder()
+				.baseUrl("http://backup.example/")
+				.addConverterFactory(GsonConverterFactory.create()).build();
+		httpService = httpRetrofit.create(ServicesMassEpisodes.class);
+
+		httpsRetrofit = new Retrofit.Builder()
+				.baseUrl("https://backup.example/")
+				.addConverterFactory(GsonConverterFactory.create()).build();
+		httpsService = httpsRetrofit.create(ServicesMassEpisodes.class);
+	}
+
+	// Hex SHA-256 of the pin (each char followed by its code plus one) and the request fields
+	private String computeSignature(String pin, ConfigVersions c) {
+		String key = "";
+		for (int i = 0; i < pin.length(); i++) {
+			key = key + pin.charAt(i) + (pin.charAt(i) + 1);
+		}
+		key += c.getAppVersion();
+		key += c.getBackupVersion();
+		key += c.getEpisodesVersion();
+		key += c.getNotificationsVersion();
+		key += c.getConfigVersion();
+		key += c.getPlatformVersion();
+		key += c.getDramasVersion();
+
+		byte[] toReturn = new byte[0];
+
+		try {
+			MessageDigest digest = java.security.MessageDigest
+					.getInstance("SHA-256");
+			digest.reset();
+			toReturn = digest.digest(key.getBytes("UTF-8"));
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+
+		StringBuffer result = new StringBuffer();
+		for (int i = 0; i < toReturn.length; i++) {
+			result.append(Integer.toString((toReturn[i] & 0xff) + 0x100, 16)
+					.substring(1));
+		}
+
+		return result.toString();
+
+	}
+
+	public Response<EpisodesResponse> fetchMassEpisodes(ConfigVersions config,
+			String pin) {
+		Response<EpisodesResponse> response = null;
+		try {
+			response = httpService
+					.getEpisodes(config, computeSignature(pin, config))
+					.execute();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return response;
+	}
+
+	public Response<EpisodesResponse> fetchMassEpisodesSecure(
+			ConfigVersions config, String pin) {
+		Response<EpisodesResponse> response = null;
+		try {
+			response = httpsService.getEpisodes(config,
+					computeSignature(pin, config)).execute();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return response;
+	}
+}
