@@ -10,8 +10,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.altevel.humdramasonline.dramas.Drama;
 import com.altevel.humdramasonline.episodes.Episode;
 import com.altevel.humdramasonline.retrofit.model.DramaMerge;
-import com.altevel.humdramasonline.retrofit.model.DramaMergeList;
-import com.altevel.humdramasonline.retrofit.model.RemoteEpisode;
+import com.altevel.humdramasonline.retrofit.model.DramasToMerge;
+import com.altevel.humdramasonline.retrofit.model.EpisodeData;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -209,7 +209,7 @@ public class DramasDatabaseHelper extends SQLiteOpenHelper {
         db.close();
     }
 
-    public boolean saveMergeList(DramaMergeList skipDramas) {
+    public boolean saveMergeList(DramasToMerge skipDramas) {
 
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
@@ -217,9 +217,9 @@ public class DramasDatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         // Replaces all stored merges. values is never cleared, but both columns are overwritten on
         // every row.
-        for (int i = 0; i < skipDramas.getMerges().size(); i++) {
-            values.put("from_drama_id", skipDramas.getMerges().get(i).getFromDramaId());
-            values.put("to_drama_id", skipDramas.getMerges().get(i).getToDramaId());
+        for (int i = 0; i < skipDramas.getData().size(); i++) {
+            values.put("from_drama_id", skipDramas.getData().get(i).getSource());
+            values.put("to_drama_id", skipDramas.getData().get(i).getTarget());
             db.insert("dramas_merge_table", null, values);
         }
         db.setTransactionSuccessful();
@@ -228,14 +228,14 @@ public class DramasDatabaseHelper extends SQLiteOpenHelper {
         return true;
     }
 
-    public boolean saveEpisodes(List<RemoteEpisode> episodes) {
+    public boolean saveEpisodes(List<EpisodeData> episodes) {
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
         ContentValues values = new ContentValues();
         // Unlike importEpisodes, existing rows are kept, so new rows are added to those already
         // stored.
         for (int i = 0; i < episodes.size(); i++) {
-            RemoteEpisode episodeData = episodes.get(i);
+            EpisodeData episodeData = episodes.get(i);
             String episode_title = episodeData.getEpisodeTitle().trim().toLowerCase();
             int epNum = parseEpisodeNumber(episodeData.getEpisodeTitle());
             int epPartNum = parsePartNumber(episodeData.getEpisodeTitle());
@@ -264,33 +264,33 @@ public class DramasDatabaseHelper extends SQLiteOpenHelper {
         return true;
     }
 
-    public DramaMergeList loadMergeList() {
+    public DramasToMerge loadMergeList() {
         SQLiteDatabase db = getWritableDatabase();
         Cursor c = db.query("dramas_merge_table", null, null, new String[0], null, null, "");
         c.moveToFirst();
         // An empty table gives a list with no merges, never null.
-        DramaMergeList mergeList = new DramaMergeList();
+        DramasToMerge mergeList = new DramasToMerge();
         List<DramaMerge> dramas = new ArrayList<DramaMerge>();
         int count = c.getCount();
         for (int i = 0; i < count; i++) {
             DramaMerge e = new DramaMerge();
-            e.setFromDramaId(c.getString(c.getColumnIndex("from_drama_id")));
-            e.setToDramaId(c.getString(c.getColumnIndex("to_drama_id")));
+            e.setSource(c.getString(c.getColumnIndex("from_drama_id")));
+            e.setTarget(c.getString(c.getColumnIndex("to_drama_id")));
             dramas.add(e);
             c.moveToNext();
         }
-        mergeList.setMerges(dramas);
+        mergeList.setData(dramas);
         return mergeList;
     }
 
     // Returns the drama's episodes together with those of dramas merged into it
     public ArrayList<Episode> loadEpisodesForDrama(String drama_id) {
-        DramaMergeList mergeList = loadMergeList();
+        DramasToMerge mergeList = loadMergeList();
         ArrayList<String> ski = new ArrayList<>();
-        for (int i = 0; i < mergeList.getMerges().size(); i++) {
+        for (int i = 0; i < mergeList.getData().size(); i++) {
             // Only the target id is trimmed before comparing. Source ids are used as stored.
-            if (mergeList.getMerges().get(i).getToDramaId().trim().equals(drama_id))
-                ski.add(mergeList.getMerges().get(i).getFromDramaId());
+            if (mergeList.getData().get(i).getTarget().trim().equals(drama_id))
+                ski.add(mergeList.getData().get(i).getSource());
         }
         String si = "drama_id=?";
         for (int i = 0; i < ski.size(); i++) {
@@ -341,11 +341,11 @@ public class DramasDatabaseHelper extends SQLiteOpenHelper {
             skipDramas.add(c.getString(c.getColumnIndex("drama_id")));
             c.moveToNext();
         }
-        DramaMergeList mergeList = loadMergeList();
-        for (int i = 0; i < mergeList.getMerges().size(); i++) {
+        DramasToMerge mergeList = loadMergeList();
+        for (int i = 0; i < mergeList.getData().size(); i++) {
             // Each merged-away drama is added once. Duplicates already in the skip table stay.
-            if (!skipDramas.contains(mergeList.getMerges().get(i).getFromDramaId()))
-                skipDramas.add(mergeList.getMerges().get(i).getFromDramaId());
+            if (!skipDramas.contains(mergeList.getData().get(i).getSource()))
+                skipDramas.add(mergeList.getData().get(i).getSource());
         }
         db.close();
         return skipDramas;

@@ -125,38 +125,38 @@ public class DataSynchronizerService extends IntentService {
     public void applyConfigResponse(ConfigResponse response) {
         SharedPreferences.Editor editor = prefs.edit();
 
-        if (response.getAppData().getUpdateConfig() != null) {
-            editor.putInt("FORCE_UPDATE", response.getAppData().getUpdateConfig().getForceUpdate());
-            if (prefs.getInt("FORCE_UPDATE_SERVER_VERSION", 2) != response.getAppData().getUpdateConfig().getServerVersion()) {
-                editor.putInt("FORCE_UPDATE_APP_OPEN_COUNT", response.getAppData().getUpdateConfig().getUpdateDialogOpenCount());
+        if (response.getAppData().getData() != null) {
+            editor.putInt("FORCE_UPDATE", response.getAppData().getData().getForceUpdate());
+            if (prefs.getInt("FORCE_UPDATE_SERVER_VERSION", 2) != response.getAppData().getData().getAppVersion()) {
+                editor.putInt("FORCE_UPDATE_APP_OPEN_COUNT", response.getAppData().getData().getShowUpdateDialogAfterXTimesAppOpen());
             }
-            editor.putInt("FORCE_UPDATE_SERVER_VERSION", response.getAppData().getUpdateConfig().getServerVersion());
-            editor.putInt("UPDATE_VIEW_COUNT_AFTER_X_SECONDS", response.getAppData().getUpdateConfig().getUpdateViewCountAfterSeconds());
-            editor.putInt("VIDEO_VIEWS_TO_ASK_RATE_US", response.getAppData().getUpdateConfig().getVideoViewsToAskRateUs());
-            editor.putInt("SHOW_REGISTER_FOR_NOTIFICATION_AFTER_XTIMES_APP_OPEN", response.getAppData().getUpdateConfig().getRegisterNotificationAfterOpens());
-            editor.putInt("SHOW_UPDATE_DIALOG_AFTER_XTIMES_APP_OPEN", response.getAppData().getUpdateConfig().getUpdateDialogOpenCount());
-            editor.putInt("APP_OPEN_REMINDER_AFTER_X_DAYS", response.getAppData().getUpdateConfig().getAppOpenReminderAfterDays());
-            editor.putInt("MAX_SSL_FAIL_COUNT", response.getAppData().getUpdateConfig().getMaxSslFailCount());
-            editor.putInt("HEART_PINNING_IS_SNACKBAR", response.getAppData().getUpdateConfig().getHeartPinningIsSnackbar());
-            editor.putInt("VIEWED_BOOKMARK_SNACKBAR", response.getAppData().getUpdateConfig().getViewedBookmarkSnackbar());
-            editor.putInt("MAX_FAIL_COUNT", response.getAppData().getUpdateConfig().getMaxFailCount());
+            editor.putInt("FORCE_UPDATE_SERVER_VERSION", response.getAppData().getData().getAppVersion());
+            editor.putInt("UPDATE_VIEW_COUNT_AFTER_X_SECONDS", response.getAppData().getData().getVideoViewCountAfterXSeconds());
+            editor.putInt("VIDEO_VIEWS_TO_ASK_RATE_US", response.getAppData().getData().getVideoViewsToAskRateUs());
+            editor.putInt("SHOW_REGISTER_FOR_NOTIFICATION_AFTER_XTIMES_APP_OPEN", response.getAppData().getData().getShowRegisterForNotificationsAfterXTimesAppOpen());
+            editor.putInt("SHOW_UPDATE_DIALOG_AFTER_XTIMES_APP_OPEN", response.getAppData().getData().getShowUpdateDialogAfterXTimesAppOpen());
+            editor.putInt("APP_OPEN_REMINDER_AFTER_X_DAYS", response.getAppData().getData().getAppOpenReminderAfterXDays());
+            editor.putInt("MAX_SSL_FAIL_COUNT", response.getAppData().getData().getMaxSslFailCount());
+            editor.putInt("HEART_PINNING_IS_SNACKBAR", response.getAppData().getData().getHeartPinningIsSnackbar());
+            editor.putInt("VIEWED_BOOKMARK_SNACKBAR", response.getAppData().getData().getViewedBookmarkSnackbar());
+            editor.putInt("MAX_FAIL_COUNT", response.getAppData().getData().getMaxFailCount());
 
             editor.putInt("VERSION_APP_DATA", response.getAppData().getVersion());
         }
 
-        if (response.getNotificationConfig().getTopic() != null) {
+        if (response.getNotificationConfig().getData() != null) {
             editor.putInt("NOTIFICATION_CONFIG_ALL_TOPIC_ACTION_TAKEN", 0);
-            editor.putString("NOTIFICATION_CONFIG_ALL_TOPIC", response.getNotificationConfig().getTopic().getTopicName());
-            editor.putInt("NOTIFICATION_CONFIG_IS_REGISTER_FOR_ALL_TOPIC", response.getNotificationConfig().getTopic().getRegisterForAllTopic());
-            editor.putInt("NOTIFICATION_CONFIG_IS_SEND_DRAMA_STATS", response.getNotificationConfig().getTopic().getSendDramaStats());
+            editor.putString("NOTIFICATION_CONFIG_ALL_TOPIC", response.getNotificationConfig().getData().getAllTopic());
+            editor.putInt("NOTIFICATION_CONFIG_IS_REGISTER_FOR_ALL_TOPIC", response.getNotificationConfig().getData().getRegisteredForAllTopic());
+            editor.putInt("NOTIFICATION_CONFIG_IS_SEND_DRAMA_STATS", response.getNotificationConfig().getData().getSendDramaStats());
 
             editor.putInt("VERSION_NOTIFICATION_CONFIG", response.getNotificationConfig().getVersion());
         }
 
-        if (response.getStartupAd().getStartupConfig() != null) {
-            editor.putInt("START_UP_AD_TYPE", response.getStartupAd().getStartupConfig().getType());
-            editor.putString("START_UP_AD_IMAGE_URL", response.getStartupAd().getStartupConfig().getImageUrl());
-            editor.putString("START_UP_AD_TARGET_URL", response.getStartupAd().getStartupConfig().getTargetUrl());
+        if (response.getStartupAd().getAd() != null) {
+            editor.putInt("START_UP_AD_TYPE", response.getStartupAd().getAd().getType());
+            editor.putString("START_UP_AD_IMAGE_URL", response.getStartupAd().getAd().getImageUrl());
+            editor.putString("START_UP_AD_TARGET_URL", response.getStartupAd().getAd().getTargetUrl());
         }
         if (response.getAdNetworkData().getBanner() != null) {
             editor.putInt("BANNER_TYPE", response.getAdNetworkData().getBanner().getType());
@@ -178,14 +178,14 @@ public class DataSynchronizerService extends IntentService {
 
         editor.commit();
 
-        if ((response.getDramasToMerge().getDramas() != null) && (response.getDramasToMerge().getDramas().size() > 0)) {
+        if ((response.getDramasToMerge().getData() != null) && (response.getDramasToMerge().getData().size() > 0)) {
             database.saveMergeList(response.getDramasToMerge());
             prefs.edit().putInt("VERSION_DRAMAS_TO_MERGE", response.getDramasToMerge().getVersion()).commit();
         }
 
-        if ((response.getDramasToSkip().getDramas() != null) && (response.getDramasToSkip().getDramas().size() > 0)) {
+        if ((response.getDramasToSkip().getData() != null) && (response.getDramasToSkip().getData().size() > 0)) {
             ArrayList<String> dramasToSkip = new ArrayList<>();
-            dramasToSkip.addAll(response.getDramasToSkip().getDramas());
+            dramasToSkip.addAll(response.getDramasToSkip().getData());
             try {
                 database.saveSkipList(dramasToSkip);
                 prefs.edit().putInt("VERSION_DRAMAS_TO_SKIP", response.getDramasToSkip().getVersion()).commit();

@@ -40,13 +40,13 @@ public class EpisodesApi {
 		for (int i = 0; i < pin.length(); i++) {
 			key = key + pin.charAt(i) + (pin.charAt(i) + 1);
 		}
-		key += c.getAppVersion();
-		key += c.getBackupVersion();
-		key += c.getEpisodesVersion();
-		key += c.getNotificationsVersion();
-		key += c.getConfigVersion();
-		key += c.getPlatformVersion();
-		key += c.getDramasVersion();
+		key += c.getAppDataVersion();
+		key += c.getDramasToMergeVersion();
+		key += c.getVersion();
+		key += c.getNotificationConfigVersion();
+		key += c.getStartupAdVersion();
+		key += c.getAdNetworkVersion();
+		key += c.getDramasToSkipVersion();
 
 		byte[] toReturn = new byte[0];
 

@@ -1,0 +1,134 @@
+package com.altevel.humdramasonline;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.IntentService;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Does Android's part for the app under Robolectric: starts the manifest's launcher activity, runs
+ * each service and activity that the app starts, and lets the main looper run. Intents for other
+ * apps are kept in {@link #external}.
+ */
+public class AppHost {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final List<Intent> external = new ArrayList<>();
+    private ActivityController<? extends Activity> front;
+
+    public AppHost() {
+        // AsyncTasks run on the thread that starts them; their results come through the looper.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /** Starts the launcher activity with the given intent's extras, and runs until all is done. */
+    public Activity launch(Intent intent) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        intent.setClassName(app, app.getPackageManager().resolveActivity(main, 0).activityInfo.name);
+        start(intent);
+        return run();
+    }
+
+    /** Lets the main looper run, starting what the app asks for, until nothing is left to do. */
+    public Activity run() {
+        for (boolean busy = true; busy; ) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            busy = false;
+            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; busy = true) {
+                Robolectric.buildIntentService(this.<IntentService>type(intent), intent).create().handleIntent().destroy();
+            }
+            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                    start(intent);
+                    busy = true;
+                } else {
+                    external.add(intent);
+                }
+            }
+            if (front != null && front.get().isFinishing() && !front.get().isDestroyed()) {
+                front.pause().stop().destroy();
+                busy = true;
+            }
+        }
+        return front == null ? null : front.get();
+    }
+
+    private void start(Intent intent) {
+        ActivityController<? extends Activity> previous = front;
+        if (previous != null && !previous.get().isDestroyed()) previous.pause();
+        front = Robolectric.buildActivity(this.<Activity>type(intent), intent).setup();
+        if (previous != null && !previous.get().isDestroyed()) {
+            previous.stop();
+            if (previous.get().isFinishing()) previous.destroy();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> Class<T> type(Intent intent) {
+        try {
+            return (Class<T>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The showing dialog, or null. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The texts that the showing dialog, or else the front activity, shows, a line each. */
+    public String screen() {
+        StringBuilder text = new StringBuilder();
+        texts(root(), text, new ArrayList<View>());
+        return text.toString();
+    }
+
+    /** Clicks the view in the showing dialog, or else the front activity, that shows this text. */
+    public Activity click(String text) {
+        List<View> found = new ArrayList<>();
+        texts(root(), new StringBuilder(), found);
+        for (View view : found) {
+            if (((TextView) view).getText().toString().equals(text)) {
+                view.performClick();
+                return run();
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" on the screen:\n" + screen());
+    }
+
+    private View root() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : front.get().getWindow().getDecorView();
+    }
+
+    private static void texts(View view, StringBuilder out, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out, found);
+            }
+        }
+    }
+}

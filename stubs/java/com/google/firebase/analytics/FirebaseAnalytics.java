@@ -1,0 +1,28 @@
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+/**
+ * Stand-in for Firebase Analytics, which is not served here: while collection is enabled, each
+ * event is written to the log (tag "FirebaseAnalytics") with its parameters.
+ */
+public final class FirebaseAnalytics {
+    private static final FirebaseAnalytics instance = new FirebaseAnalytics();
+    private boolean collectionEnabled = true;
+
+    public static FirebaseAnalytics getInstance(Context context) {
+        return instance;
+    }
+
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
+        collectionEnabled = enabled;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        if (collectionEnabled) {
+            Log.i("FirebaseAnalytics", name + " " + params);
+        }
+    }
+}

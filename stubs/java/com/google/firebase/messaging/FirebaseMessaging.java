@@ -1,0 +1,24 @@
+package com.google.firebase.messaging;
+
+import android.util.Log;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Stand-in for Firebase Cloud Messaging's topic registry, which is not served here: it keeps the
+ * topics this device subscribed to and logs each subscription (tag "FirebaseMessaging").
+ */
+public final class FirebaseMessaging {
+    private static final FirebaseMessaging instance = new FirebaseMessaging();
+    private final Set<String> topics = new HashSet<>();
+
+    public static FirebaseMessaging getInstance() {
+        return instance;
+    }
+
+    public void subscribeToTopic(String topic) {
+        topics.add(topic);
+        Log.i("FirebaseMessaging", "subscribed to topic " + topic + ", topics " + topics);
+    }
+}
