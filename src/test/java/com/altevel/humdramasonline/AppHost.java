@@ -4,20 +4,36 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.IntentService;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.BackendServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,16 +41,43 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Does Android's part for the app under Robolectric: starts the manifest's launcher activity, runs
  * each service and activity that the app starts, and lets the main looper run. Intents for other
- * apps are kept in {@link #external}.
+ * apps are kept in {@link #external}. As a test rule, it stops the backend stand-in it started.
  */
-public class AppHost {
+public class AppHost extends ExternalResource {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<Intent> external = new ArrayList<>();
     private ActivityController<? extends Activity> front;
+    private BackendServer server;
 
     public AppHost() {
         // AsyncTasks run on the thread that starts them; their results come through the looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    /**
+     * Starts the backend stand-in on a copy of stubs/data (or of the folder -Dbackend.data names)
+     * in which each "section.field" given takes the JSON value that follows it.
+     */
+    public void serve(String... changes) throws IOException {
+        File data = new File(System.getProperty("backend.data", "stubs/data"));
+        File folder = Files.createTempDirectory("backend").toFile();
+        Files.copy(new File(data, "episodes.json").toPath(), new File(folder, "episodes.json").toPath());
+        JsonObject config = new JsonParser().parse(new String(Files.readAllBytes(new File(data, "config.json").toPath()))).getAsJsonObject();
+        for (int i = 0; i < changes.length; i += 2) {
+            JsonObject object = config;
+            String[] path = changes[i].split("\\.");
+            for (int j = 0; j < path.length - 1; j++) object = object.getAsJsonObject(path[j]);
+            object.add(path[path.length - 1], new JsonParser().parse(changes[i + 1]));
+        }
+        try (FileWriter writer = new FileWriter(new File(folder, "config.json"))) {
+            writer.write(config.toString());
+        }
+        server = new BackendServer(folder);
+    }
+
+    @Override
+    protected void after() {
+        if (server != null) server.stop();
     }
 
     /** Starts the launcher activity with the given intent's extras, and runs until all is done. */
@@ -86,6 +129,31 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public SharedPreferences preferences() {
+        return app.getSharedPreferences("dramas_online_preferences", 0);
+    }
+
+    /** The analytics events logged so far under this name, each with its parameters. */
+    public List<String> events(String name) {
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            if (item.msg.startsWith(name + " ")) events.add(item.msg);
+        }
+        return events;
+    }
+
+    /** The app's local broadcasts of this action from now on. */
+    public List<Intent> broadcasts(String action) {
+        final List<Intent> broadcasts = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent);
+            }
+        }, new IntentFilter(action));
+        return broadcasts;
     }
 
     /** The showing dialog, or null. */

@@ -2,30 +2,25 @@ package com.altevel.humdramasonline;
 
 import android.content.Intent;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
-import backend.BackendServer;
-
 /**
- * Starts the app as a user would, with the backend stand-in serving the data in stubs/data (or the
- * folder that -Dbackend.data names), and prints what the screen shows. Not a test: run it with
+ * Starts the app as a user would, with the backend stand-in serving the data in stubs/data (or in
+ * the folder that -Dbackend.data names), and prints what the screen shows. Not a test: run it with
  * mvn -q test -Dtest=LaunchApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
+    @Rule
+    public AppHost host = new AppHost();
+
     @Test
     public void launch() throws Exception {
-        BackendServer server = new BackendServer(new File(System.getProperty("backend.data", "stubs/data")));
-        try {
-            AppHost host = new AppHost();
-            host.launch(new Intent());
-            System.out.println("Screen: " + host.run().getClass().getSimpleName() + "\n" + host.screen());
-        } finally {
-            server.stop();
-        }
+        host.serve();
+        host.launch(new Intent());
+        System.out.println("Screen: " + host.run().getClass().getSimpleName() + "\n" + host.screen());
     }
 }
