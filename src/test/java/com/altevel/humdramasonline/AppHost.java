@@ -9,6 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,6 +132,18 @@ public class AppHost extends ExternalResource {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Puts another app on the device, with an activity that handles this intent. */
+    public ResolveInfo install(String packageName, Intent intent) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.name = packageName + ".Main";
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.applicationInfo = new ApplicationInfo();
+        info.activityInfo.applicationInfo.packageName = packageName;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, info);
+        return info;
     }
 
     public SharedPreferences preferences() {
