@@ -184,17 +184,22 @@ public class AppHost extends ExternalResource {
         return text.toString();
     }
 
-    /** Clicks the view in the showing dialog, or else the front activity, that shows this text. */
-    public Activity click(String text) {
+    /** The view in the showing dialog, or else the front activity, that shows this text. */
+    public View find(String text) {
         List<View> found = new ArrayList<>();
         texts(root(), new StringBuilder(), found);
         for (View view : found) {
-            if (((TextView) view).getText().toString().equals(text)) {
-                view.performClick();
-                return run();
-            }
+            if (((TextView) view).getText().toString().equals(text)) return view;
         }
         throw new AssertionError("no \"" + text + "\" on the screen:\n" + screen());
+    }
+
+    /** Clicks the view that shows this text (or its row), and runs until all is done. */
+    public Activity click(String text) {
+        View view = find(text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        return run();
     }
 
     private View root() {

@@ -84,16 +84,15 @@ public class SplashServiceActivityTest {
     }
 
     @Test
-    public void anInvitationSetsTheCurrentSectionOncePerInvitation() {
+    public void anInvitationOpensItsDramaOncePerInvitation() {
         Intent invitation = new Intent()
                 .putExtra(AppInviteReferral.EXTRA_DEEP_LINK, "http://www.tv-series.example/PL1002")
                 .putExtra(AppInviteReferral.EXTRA_INVITATION_ID, "invitation-1");
-        DramasApplication application = (DramasApplication) host.app;
         host.launch(new Intent(invitation));
 
-        assertEquals("http://www.tv-series.example/PL1002", application.getCurrentSection());
-        application.setCurrentSection(null);
+        assertEquals("Episode 1\nWatch now\nShare\nEpisode 2\nWatch now\nShare\nDramas Online\n", host.screen());
+        assertNull(((DramasApplication) host.app).getCurrentSection());
         host.launch(new Intent(invitation));
-        assertNull(application.getCurrentSection());
+        assertTrue(host.screen().startsWith("Silent Harbour\n"));
     }
 }
