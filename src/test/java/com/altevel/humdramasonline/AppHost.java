@@ -12,6 +12,8 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHost extends ExternalResource {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<Intent> external = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private ActivityController<? extends Activity> front;
     private BackendServer server;
 
@@ -107,22 +110,33 @@ public class AppHost extends ExternalResource {
                     external.add(intent);
                 }
             }
-            if (front != null && front.get().isFinishing() && !front.get().isDestroyed()) {
-                front.pause().stop().destroy();
-                busy = true;
+            for (ActivityController<? extends Activity> activity : activities) {
+                if (activity.get().isFinishing() && !activity.get().isDestroyed()) {
+                    leave(activity);
+                    busy = true;
+                }
             }
         }
         return front == null ? null : front.get();
     }
 
+    /** Leaves the app as the Home button does: the front activity pauses and stops. */
+    public void home() {
+        leave(front);
+    }
+
     private void start(Intent intent) {
-        ActivityController<? extends Activity> previous = front;
-        if (previous != null && !previous.get().isDestroyed()) previous.pause();
+        if (front != null) leave(front);
         front = Robolectric.buildActivity(this.<Activity>type(intent), intent).setup();
-        if (previous != null && !previous.get().isDestroyed()) {
-            previous.stop();
-            if (previous.get().isFinishing()) previous.destroy();
-        }
+        activities.add(front);
+    }
+
+    /** Pauses and stops the activity where it is still resumed or started; destroys it if it is finishing. */
+    private static void leave(ActivityController<? extends Activity> activity) {
+        Lifecycle.State state = ((LifecycleOwner) activity.get()).getLifecycle().getCurrentState();
+        if (state.isAtLeast(Lifecycle.State.RESUMED)) activity.pause();
+        if (state.isAtLeast(Lifecycle.State.STARTED)) activity.stop();
+        if (activity.get().isFinishing() && !activity.get().isDestroyed()) activity.destroy();
     }
 
     @SuppressWarnings("unchecked")

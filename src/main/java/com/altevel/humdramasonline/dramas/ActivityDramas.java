@@ -1,9 +1,13 @@
 package com.altevel.humdramasonline.dramas;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -43,6 +47,18 @@ public class ActivityDramas extends BaseActivity
     // The drama whose episodes show; null while the dramas show
     private Drama drama;
     private SharedPreferences preferences;
+    // A new splash closes this screen; a data refresh that succeeded reloads it
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("ACTIVITY_SHUTDOWN_INTENT_ACTION")) {
+                finish();
+            } else if (intent.getBooleanExtra("success", false)) {
+                load(new DramaLoader(), null);
+                if (drama != null) load(new EpisodeLoader(), drama.getId());
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,8 +68,17 @@ public class ActivityDramas extends BaseActivity
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         setContentView(list);
+        IntentFilter filter = new IntentFilter("DATA_REFRESH_INTENT_ACTION");
+        filter.addAction("ACTIVITY_SHUTDOWN_INTENT_ACTION");
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
         logScreenView("Dramas");
         load(new DramaLoader(), null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     private void load(Loader loader, String param) {
