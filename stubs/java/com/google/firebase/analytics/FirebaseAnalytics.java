@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.util.Log;
 
 /**
- * Stand-in for Firebase Analytics, which is not served here: while collection is enabled, each
- * event is written to the log (tag "FirebaseAnalytics") with its parameters.
+ * Stand-in for Firebase Analytics: while collection is enabled, each event is written to the log
+ * (tag "FirebaseAnalytics") with its parameters.
+ * The served firebase-analytics 17.0.0 can't do this here: it brings the real play-services-base,
+ * which collides with the Play services stand-ins, and sends its events only to Firebase's servers.
  */
 public final class FirebaseAnalytics {
     private static final FirebaseAnalytics instance = new FirebaseAnalytics();

@@ -6,8 +6,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for a Firebase Cloud Messaging push message, which is not served here: "from" names the
- * sender, every other string entry of the bundle is the message's data.
+ * Stand-in for a Firebase Cloud Messaging push message: "from" names the sender, every other
+ * string entry of the bundle is the message's data.
+ * The served firebase-messaging 20.0.1 can't do this here: getInstance() needs a FirebaseApp set up
+ * with the app's Firebase project ids, and a topic subscription needs the Google Play services app.
  */
 public final class RemoteMessage {
     private final Bundle bundle;

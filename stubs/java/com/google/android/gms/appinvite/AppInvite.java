@@ -8,9 +8,12 @@ import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Stand-in for Google Play services' App Invites, which are not served here: the invitation is read
- * from the activity's launch intent. One that carries an invitation (see AppInviteReferral) is a
- * success, any other a failure.
+ * Stand-in for Google Play services' App Invites: the invitation is read from the activity's
+ * launch intent. One that carries an invitation (see AppInviteReferral) is a success, any other a
+ * failure.
+ * The served play-services-appinvite 18.0.0 needs play-services-base 17, built on AndroidX (the
+ * app is on the support library); with base 16.0.1 the invitation look-up waits for the Google
+ * Play services app, which this machine lacks, and the start hangs on the splash.
  */
 public final class AppInvite {
     public static final Object API = new Object();

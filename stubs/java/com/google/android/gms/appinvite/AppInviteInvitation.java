@@ -4,8 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Stand-in for Google Play services' invitation sender, which is not served here: it builds the
- * intent that asks the device's App Invites screen to send an invitation.
+ * Stand-in for Google Play services' invitation sender: it builds the intent that asks the
+ * device's App Invites screen to send an invitation.
+ * The served play-services-appinvite 18.0.0 needs play-services-base 17, built on AndroidX (the
+ * app is on the support library); with base 16.0.1 the invitation look-up waits for the Google
+ * Play services app, which this machine lacks, and the start hangs on the splash.
  */
 public final class AppInviteInvitation {
     public static final String ACTION_SEND_INVITATION = "appinvite.SEND_INVITATION";

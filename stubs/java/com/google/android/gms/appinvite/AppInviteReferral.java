@@ -3,8 +3,11 @@ package com.google.android.gms.appinvite;
 import android.content.Intent;
 
 /**
- * Stand-in for Google Play services' invitation data, which is not served here: an intent carries
- * an invitation when it holds a deep link and an invitation id under these keys.
+ * Stand-in for Google Play services' invitation data: an intent carries an invitation when it
+ * holds a deep link and an invitation id under these keys.
+ * The served play-services-appinvite 18.0.0 needs play-services-base 17, built on AndroidX (the
+ * app is on the support library); with base 16.0.1 the invitation look-up waits for the Google
+ * Play services app, which this machine lacks, and the start hangs on the splash.
  */
 public final class AppInviteReferral {
     public static final String EXTRA_DEEP_LINK = "appinvite.deep_link";

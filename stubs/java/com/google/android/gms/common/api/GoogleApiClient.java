@@ -6,8 +6,11 @@ import android.support.v4.app.FragmentActivity;
 import com.google.android.gms.common.ConnectionResult;
 
 /**
- * Stand-in for Google Play services' API client, which is not served here: building it is all the
- * app needs, since the APIs it adds answer on this device (see AppInvite).
+ * Stand-in for Google Play services' API client: building it is all the app needs, since the
+ * APIs it adds answer on this device (see AppInvite).
+ * The served play-services-appinvite 18.0.0 needs play-services-base 17, built on AndroidX (the
+ * app is on the support library); with base 16.0.1 the invitation look-up waits for the Google
+ * Play services app, which this machine lacks, and the start hangs on the splash.
  */
 public final class GoogleApiClient {
 
