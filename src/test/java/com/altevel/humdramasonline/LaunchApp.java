@@ -1,5 +1,6 @@
 package com.altevel.humdramasonline;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Rule;
@@ -20,7 +21,7 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         host.serve();
-        host.launch(new Intent());
-        System.out.println("Screen: " + host.run().getClass().getSimpleName() + "\n" + host.screen());
+        Activity screen = host.launch(new Intent());
+        System.out.println("Screen: " + screen.getClass().getSimpleName() + "\n" + host.screen());
     }
 }
