@@ -35,8 +35,9 @@ public class BookmarkDialog extends AppCompatDialogFragment
                 .setIcon(R.drawable.ic_bookmark_primary_48dp)
                 .setPositiveButton(R.string.bookmark_episode_dialog_positive_button,new BookmarkClickListener(this))
                 .create();
-        // Back and outside taps do not close it, so the user leaves through the button.
-        dialog.setCancelable(false);
+        // Back and outside taps do not close it, so the user leaves through the button. Set on the
+        // fragment, which hands it on to the dialog when that is shown.
+        setCancelable(false);
         return dialog;
     }
 }

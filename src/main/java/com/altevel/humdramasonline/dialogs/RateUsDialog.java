@@ -36,8 +36,9 @@ public class RateUsDialog extends AppCompatDialogFragment
                 .setPositiveButton(R.string.rate_us_dialog_positive_button,new RateUsRateListener(this))
                 .setNegativeButton(R.string.rate_us_dialog_negative_button,new RateUsLaterListener(this))
                 .create();
-        // Back and outside taps do not close it, so the user must choose rate or later.
-        dialog.setCancelable(false);
+        // Back and outside taps do not close it, so the user must choose rate or later. Set on the
+        // fragment, which hands it on to the dialog when that is shown.
+        setCancelable(false);
         return dialog;
     }
 }

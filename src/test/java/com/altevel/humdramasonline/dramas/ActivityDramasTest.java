@@ -52,6 +52,7 @@ public class ActivityDramasTest {
         assertNull(host.dialog());
         host.click("Watch now");
         assertEquals("Rate us\nEnjoying the dramas? Please rate the app.\nLater\nRate\n", host.screen());
+        host.dialog().onBackPressed();
         host.click("Later");
         assertTrue(host.events("rate_us").get(0).contains("rating_now=false"));
         assertFalse(host.preferences().getBoolean("IS_APP_RATED", false));
@@ -97,6 +98,7 @@ public class ActivityDramasTest {
         row("Episode 2", R.id.imageview_bookmark).performClick();
         host.run();
         assertEquals("vid100202", host.preferences().getString("BOOKMARK_PL1002", null));
+        host.dialog().onBackPressed();
         host.click("Got it");
         assertEquals(255, ((ImageView) row("Episode 2", R.id.imageview_bookmark)).getImageAlpha());
         assertEquals(64, ((ImageView) row("Episode 1", R.id.imageview_bookmark)).getImageAlpha());
