@@ -91,8 +91,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // "||" appears once a second message is stored, so a single message shows as a plain
         // notification and two or more as an inbox list.
         if( title1.contains( "||" ) ) {
-            String[] array1 = title1.split( "\\|\\|" );
-            String[] array2 = title2.split( "\\|\\|" );
+            String[] array1 = title1.split( "\\|\\|", -1 );
+            String[] array2 = title2.split( "\\|\\|", -1 );
             showGroupedNotification( array1, array2, pendingIntent, deleteIntent );
 
         } else {

@@ -22,8 +22,8 @@ public class NotificationClearBroadcastReciever extends BroadcastReceiver {
         // Uses the same "||" rule as the messaging service, and reads array2[i] for each title, so
         // both lists must hold the same number of entries.
         if( title1.contains( "||" ) ) {
-            String[] array1 = title1.split( "\\|\\|" );
-            String[] array2 = title2.split( "\\|\\|" );
+            String[] array1 = title1.split( "\\|\\|", -1 );
+            String[] array2 = title2.split( "\\|\\|", -1 );
 
             for( int i = 0; i < array1.length; i++ ) {
                 Bundle params = new Bundle();

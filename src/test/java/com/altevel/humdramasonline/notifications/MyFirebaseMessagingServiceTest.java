@@ -70,6 +70,18 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void aStoredEmptyBodyKeepsItsPlaceInTheGroupAndInTheClearing() throws Exception {
+        receive("Autumn Letters", "");
+        Notification notification = receive("Morning Rain", "Episode 1");
+        assertEquals("2 new episodes:", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+        notification.deleteIntent.send();
+        host.run();
+        assertEquals(2, host.events("notification_clear").size());
+        assertEquals("", host.preferences().getString("NOTIFICATIONS_DRAMA_TITLE", null));
+    }
+
+    @Test
     public void inFrontAMessageRefreshesTheOpenDramasScreen() throws Exception {
         host.launch(new Intent());
         host.serve();
