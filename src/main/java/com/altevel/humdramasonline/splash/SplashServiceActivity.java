@@ -25,7 +25,7 @@ import com.hum.online.dramas.R;
 public class SplashServiceActivity extends AppCompatActivity {
     /**
      * Set when loading finishes while no activity is active; onResume then runs the deferred
-     * checkAppInvite.
+     * checkAppInvite, once.
      */
     boolean initPending = false;
     GoogleApiClient apiClient;
@@ -223,6 +223,9 @@ public class SplashServiceActivity extends AppCompatActivity {
         ((DramasApplication) getApplication()).incrementActivityCount();
         super.onResume();
 
-        if (initPending) checkAppInvite();
+        if (initPending) {
+            initPending = false;
+            checkAppInvite();
+        }
     }
 }

@@ -12,10 +12,16 @@ import com.google.android.gms.appinvite.AppInviteReferral;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,5 +100,16 @@ public class SplashServiceActivityTest {
         assertNull(((DramasApplication) host.app).getCurrentSection());
         host.launch(new Intent(invitation));
         assertTrue(host.screen().startsWith("Silent Harbour\n"));
+    }
+
+    @Test
+    public void loadingThatEndsInTheBackgroundOpensTheDramasOnceHoweverOftenTheSplashResumes() {
+        ActivityController<SplashServiceActivity> splash = Robolectric.buildActivity(SplashServiceActivity.class).setup().pause();
+        host.run();
+        splash.resume().pause().resume();
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(shadowOf(host.app).getNextStartedActivity());
+        assertNull(shadowOf(host.app).getNextStartedActivity());
     }
 }
