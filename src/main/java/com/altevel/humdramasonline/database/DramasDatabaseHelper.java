@@ -90,7 +90,7 @@ public class DramasDatabaseHelper extends SQLiteOpenHelper {
         // the caller drops that row.
         String t = title.toLowerCase().replace("isode ", "");
         // Any "ep" in the title, even inside a word like "deep", skips both the promo and the last
-        // checks.
+        // checks here; a last episode whose "ep" has no number is still found after the scan.
         if (t.contains("promo") && !t.contains("ep"))
             return -1;
         else if (isLast(t) && !t.contains("ep"))
@@ -112,7 +112,7 @@ public class DramasDatabaseHelper extends SQLiteOpenHelper {
                 }
             }
         }
-        return -1;
+        return isLast(t) ? 10000 : -1;
     }
 
     private boolean isOst(String title) {
@@ -279,6 +279,7 @@ public class DramasDatabaseHelper extends SQLiteOpenHelper {
             dramas.add(e);
             c.moveToNext();
         }
+        c.close();
         mergeList.setData(dramas);
         return mergeList;
     }
@@ -325,6 +326,7 @@ public class DramasDatabaseHelper extends SQLiteOpenHelper {
                     ));
             c.moveToNext();
         }
+        c.close();
 
         db.close();
         return episodes;
@@ -341,6 +343,7 @@ public class DramasDatabaseHelper extends SQLiteOpenHelper {
             skipDramas.add(c.getString(c.getColumnIndex("drama_id")));
             c.moveToNext();
         }
+        c.close();
         DramasToMerge mergeList = loadMergeList();
         for (int i = 0; i < mergeList.getData().size(); i++) {
             // Each merged-away drama is added once. Duplicates already in the skip table stay.
@@ -370,6 +373,7 @@ public class DramasDatabaseHelper extends SQLiteOpenHelper {
                 ));
             c.moveToNext();
         }
+        c.close();
         db.close();
         return dramas;
     }

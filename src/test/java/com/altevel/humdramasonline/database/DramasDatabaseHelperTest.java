@@ -28,7 +28,8 @@ public class DramasDatabaseHelperTest {
         DramasDatabaseHelper helper = new DramasDatabaseHelper(RuntimeEnvironment.getApplication());
         List<EpisodeData> remote = new ArrayList<>();
         for (String title : new String[]{"Autumn Letters Final", "Autumn Letters Episode 4 Part 2", "Autumn Letters Promo",
-                "Autumn Letters Ep 5", "Autumn Letters OST", "Autumn Letters Episode 4", "Autumn Letters Episode 12 p1"}) {
+                "Autumn Letters Ep 5", "Autumn Letters OST", "Autumn Letters Episode 4", "Autumn Letters Episode 12 p1",
+                "Autumn Letters Last Episode"}) {
             remote.add(episode(title));
         }
         helper.saveEpisodes(remote);
@@ -37,7 +38,8 @@ public class DramasDatabaseHelperTest {
         Collections.sort(episodes);
         List<String> names = new ArrayList<>();
         for (Episode episode : episodes) names.add(episode.getDisplayName());
-        // Promos and numbers not right after "ep" are left out; an OST shows under its title
-        assertEquals("[Autumn Letters OST, Episode 4, Episode 4 - Part2, Episode 12 - Part1, Last Episode]", names.toString());
+        // Promos and numbers not right after "ep" are left out; an OST shows under its title; a last
+        // episode is kept even where its title spells out "episode"
+        assertEquals("[Autumn Letters OST, Episode 4, Episode 4 - Part2, Episode 12 - Part1, Last Episode, Last Episode]", names.toString());
     }
 }
