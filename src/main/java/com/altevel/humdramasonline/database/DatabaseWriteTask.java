@@ -10,7 +10,7 @@ import org.json.JSONException;
 
 /**
  * Runs a Loader off the main thread. Set helper and operation before execute, or the result is
- * false and nothing is loaded.
+ * false and nothing is loaded; a load that throws also gives false.
  */
 public class DatabaseWriteTask<T, V> extends AsyncTask<T, Boolean, Boolean> {
 
@@ -19,7 +19,8 @@ public class DatabaseWriteTask<T, V> extends AsyncTask<T, Boolean, Boolean> {
     private DatabaseResultListener<T, V> listener;
     private T data;
 
-    // Runs the operation against the helper; reports false only when helper or operation is missing
+    // Runs the operation against the helper; reports false when helper or operation is missing or
+    // the load fails
     protected Boolean runOperation(T... params) {
         // Only the first parameter is used. With none, data keeps whatever value it already had.
         if (params.length > 0)
@@ -27,12 +28,12 @@ public class DatabaseWriteTask<T, V> extends AsyncTask<T, Boolean, Boolean> {
         if (helper != null && operation != null) {
             try {
                 operation.load(helper, data);
+                return true;
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return true;
         }
         return false;
     }
