@@ -52,7 +52,8 @@ public class Episode implements Comparable {
         String[] timeParts = time.split( ":" );
 
         int year = Integer.parseInt( dateParts[0] );
-        int month = Integer.parseInt( dateParts[1] );
+        // Calendar months count from 0.
+        int month = Integer.parseInt( dateParts[1] ) - 1;
         int day = Integer.parseInt( dateParts[2] );
 
         int hour = Integer.parseInt( timeParts[0] );
