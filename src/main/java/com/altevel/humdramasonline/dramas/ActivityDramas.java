@@ -151,14 +151,14 @@ public class ActivityDramas extends BaseActivity
         if (drama == null) {
             onPosition(position);
         } else if (view.getId() == R.id.textview_watch_now) {
-            accept(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + episodes.get(position).getName())));
+            accept(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + episodes.get(position).getVideoId())));
         } else if (view.getId() == R.id.textview_share) {
             ShareSheetDialog sheet = new ShareSheetDialog();
             sheet.setSheetTitle(drama.getName());
             sheet.setDrama(drama.getName(), drama.getId());
             sheet.show(getSupportFragmentManager(), "share");
         } else {
-            preferences.edit().putString("BOOKMARK_" + drama.getId(), episodes.get(position).getName()).commit();
+            preferences.edit().putString("BOOKMARK_" + drama.getId(), episodes.get(position).getVideoId()).commit();
             adapter.notifyDataSetChanged();
             if (!preferences.getBoolean("bookmark_initial_notification_shown", false)) {
                 new BookmarkDialog().show(getSupportFragmentManager(), "bookmark");
@@ -195,7 +195,7 @@ public class ActivityDramas extends BaseActivity
                 Episode episode = episodes.get(position);
                 row.titleText.setText(episode.getDisplayName());
                 // The bookmarked episode's icon shows in full, the others' faded
-                row.bookmarkImage.setImageAlpha(episode.getName().equals(preferences.getString("BOOKMARK_" + drama.getId(), null)) ? 255 : 64);
+                row.bookmarkImage.setImageAlpha(episode.getVideoId().equals(preferences.getString("BOOKMARK_" + drama.getId(), null)) ? 255 : 64);
                 clickable = new View[]{row.watchNowText, row.shareText, row.bookmarkImage};
             } else {
                 ((TextView) holder.itemView).setText(dramas.get(position).getName());

@@ -9,42 +9,41 @@ import java.util.GregorianCalendar;
 public class Episode implements Comparable {
     private int number;
     private int part;
-    private int dramaId;
+    private int position;
     private String title;
-    private String name;
-    private String dramaTitle;
-    private String dramaSlug;
-    private String thumbnail;
-    private int season;
-    private GregorianCalendar publishedAt;
-    private String publishedAtText;
+    private String videoId;
+    private String videoPublishedAt;
+    private String dramaId;
+    private String dramaName;
+    private int version;
+    private GregorianCalendar dramaPublishedAt;
+    private String dramaPublishedAtText;
     private int watchProgress;
 
     public Episode() {
     }
 
-    public Episode(int number, int part, String title, String name, int dramaId,
-                   int season, String dramaTitle, String dramaSlug, String thumbnail,
-                   String publishedAt) {
+    public Episode(int number, int part, String title, String videoId, int position,
+                   int version, String videoPublishedAt, String dramaId, String dramaName,
+                   String dramaPublishedAt) {
 
         this.number = number;
         this.part = part;
 
         this.title = title;
-        this.name = name;
+        this.videoId = videoId;
+        this.position = position;
+        this.version = version;
+
+        this.videoPublishedAt = videoPublishedAt;
         this.dramaId = dramaId;
-        this.season = season;
+        this.dramaName = dramaName;
+        this.dramaPublishedAtText = dramaPublishedAt;
 
-        this.dramaTitle = dramaTitle;
-        this.dramaSlug = dramaSlug;
-        this.thumbnail = thumbnail;
-        this.publishedAtText = publishedAt;
-
-        // publishedAt must be date, "T", time, using "-" and ":" separators; a null, a missing
+        // dramaPublishedAt must be date, "T", time, using "-" and ":" separators; a null, a missing
         // piece or a non-number throws. Seconds keep only the digits before the first ".", so
         // "09.500" gives 9.
-        String myDate = publishedAt;
-        String[] dateTime = myDate.split( "T" );
+        String[] dateTime = dramaPublishedAt.split( "T" );
         String date = dateTime[0];
         String[] dateParts = date.split( "-" );
 
@@ -61,7 +60,7 @@ public class Episode implements Comparable {
         String[] secParts = timeParts[2].split( "\\." );
 
         int second = Integer.parseInt( secParts[0] );
-        this.publishedAt = new GregorianCalendar( year, month, day, hour, minute, second );
+        this.dramaPublishedAt = new GregorianCalendar( year, month, day, hour, minute, second );
     }
 
     public int getNumber() {
@@ -105,12 +104,12 @@ public class Episode implements Comparable {
         }
     }
 
-    public String getName() {
-        return name;
+    public String getVideoId() {
+        return videoId;
     }
 
-    public String getThumbnail() {
-        return thumbnail;
+    public String getDramaName() {
+        return dramaName;
     }
 
     public int getWatchProgress() {

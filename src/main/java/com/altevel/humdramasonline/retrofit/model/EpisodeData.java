@@ -4,8 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Raw episode record from the server. dramaId is a String here, while Episode holds an int, so it
- * needs converting before an Episode is built. published_at stays an unparsed string.
+ * Raw episode record from the server. published_at stays an unparsed string.
  */
 public class EpisodeData {
     @SerializedName("episode_title")

@@ -60,7 +60,7 @@ public class DataSynchronizerServiceTest {
         assertEquals("Silent Harbour\nAutumn Letters\nMorning Rain\nDramas Online\n", host.screen());
         List<String> videos = new ArrayList<>();
         for (Episode episode : new DramasDatabaseHelper(host.app).loadEpisodesForDrama("PL1001")) {
-            videos.add(episode.getName());
+            videos.add(episode.getVideoId());
         }
         assertEquals(6, videos.size());
         assertTrue(videos.contains("vid100403"));
