@@ -94,7 +94,7 @@ public class DramasDatabaseHelper extends SQLiteOpenHelper {
         if (t.contains("promo") && !t.contains("ep"))
             return -1;
         else if (isLast(t) && !t.contains("ep"))
-            return (int) 10000;
+            return 10000;
         else {
             for (int i = 0; i < t.length()-1; i++) {
                 if (t.charAt(i) == 'e' && t.charAt(i + 1) == 'p') {
@@ -209,7 +209,7 @@ public class DramasDatabaseHelper extends SQLiteOpenHelper {
         db.close();
     }
 
-    public boolean saveMergeList(DramasToMerge skipDramas) {
+    public boolean saveMergeList(DramasToMerge dramasToMerge) {
 
         SQLiteDatabase db = getWritableDatabase();
         db.beginTransaction();
@@ -217,9 +217,9 @@ public class DramasDatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         // Replaces all stored merges. values is never cleared, but both columns are overwritten on
         // every row.
-        for (int i = 0; i < skipDramas.getData().size(); i++) {
-            values.put("from_drama_id", skipDramas.getData().get(i).getSource());
-            values.put("to_drama_id", skipDramas.getData().get(i).getTarget());
+        for (int i = 0; i < dramasToMerge.getData().size(); i++) {
+            values.put("from_drama_id", dramasToMerge.getData().get(i).getSource());
+            values.put("to_drama_id", dramasToMerge.getData().get(i).getTarget());
             db.insert("dramas_merge_table", null, values);
         }
         db.setTransactionSuccessful();
@@ -287,27 +287,27 @@ public class DramasDatabaseHelper extends SQLiteOpenHelper {
     // Returns the drama's episodes together with those of dramas merged into it
     public ArrayList<Episode> loadEpisodesForDrama(String drama_id) {
         DramasToMerge mergeList = loadMergeList();
-        ArrayList<String> ski = new ArrayList<>();
+        ArrayList<String> dramaIds = new ArrayList<>();
         for (int i = 0; i < mergeList.getData().size(); i++) {
             // Only the target id is trimmed before comparing. Source ids are used as stored.
             if (mergeList.getData().get(i).getTarget().trim().equals(drama_id))
-                ski.add(mergeList.getData().get(i).getSource());
+                dramaIds.add(mergeList.getData().get(i).getSource());
         }
-        String si = "drama_id=?";
-        for (int i = 0; i < ski.size(); i++) {
-            si += " OR drama_id=?";
+        String selection = "drama_id=?";
+        for (int i = 0; i < dramaIds.size(); i++) {
+            selection += " OR drama_id=?";
         }
         // The caller's id is inserted only after the placeholders were counted, so the argument
         // count matches. E.g. two merges give "drama_id=? OR drama_id=? OR drama_id=?" with
         // [drama_id, from1, from2].
-        ski.add(0, drama_id);
-        String[] a = new String[ski.size()];
-        for (int i = 0; i < a.length; i++) {
-            a[i] = ski.get(i);
+        dramaIds.add(0, drama_id);
+        String[] selectionArgs = new String[dramaIds.size()];
+        for (int i = 0; i < selectionArgs.length; i++) {
+            selectionArgs[i] = dramaIds.get(i);
         }
         SQLiteDatabase db = getReadableDatabase();
         // There is no ORDER BY, so episodes come back in SQLite's own order.
-        Cursor c = db.query("episodes_table", null, si, a, null, null, "");
+        Cursor c = db.query("episodes_table", null, selection, selectionArgs, null, null, "");
         c.moveToFirst();
         ArrayList<Episode> episodes = new ArrayList<Episode>();
         int count = c.getCount();
