@@ -57,25 +57,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * "body" key is concatenated as the text "null".
      */
     private void handleDataMessage(Map<String, String> data) {
-        data.containsKey( "drama_id" );
-
-        String title1 = preferences.getString( "NOTIFICATIONS_DRAMA_TITLE", "" );
-        String title2 = preferences.getString( "NOTIFICATIONS_EPISODES_TITLE", "" );
+        String storedTitles = preferences.getString( "NOTIFICATIONS_DRAMA_TITLE", "" );
+        String storedBodies = preferences.getString( "NOTIFICATIONS_EPISODES_TITLE", "" );
 
         // Newest notification goes first in the stored "||"-separated list
-        if( title1.length() > 0 ) {
-            title1 = data.get( "title" ) + "||" + title1;
-            title2 = data.get( "body" ) + "||" + title2;
+        if( storedTitles.length() > 0 ) {
+            storedTitles = data.get( "title" ) + "||" + storedTitles;
+            storedBodies = data.get( "body" ) + "||" + storedBodies;
 
         } else {
-            title1 += data.get( "title" );
-            title2 += data.get( "body" );
+            storedTitles += data.get( "title" );
+            storedBodies += data.get( "body" );
         }
 
         // commit() writes synchronously, so the clear receiver reads the updated lists once the
         // notification is dismissed.
-        preferences.edit().putString( "NOTIFICATIONS_DRAMA_TITLE", title1 ).commit();
-        preferences.edit().putString( "NOTIFICATIONS_EPISODES_TITLE", title2 ).commit();
+        preferences.edit().putString( "NOTIFICATIONS_DRAMA_TITLE", storedTitles ).commit();
+        preferences.edit().putString( "NOTIFICATIONS_EPISODES_TITLE", storedBodies ).commit();
 
         Intent notifyIntent = new Intent( this, SplashServiceActivity.class );
         notifyIntent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP );
@@ -90,13 +88,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // "||" appears once a second message is stored, so a single message shows as a plain
         // notification and two or more as an inbox list.
-        if( title1.contains( "||" ) ) {
-            String[] array1 = title1.split( "\\|\\|", -1 );
-            String[] array2 = title2.split( "\\|\\|", -1 );
-            showGroupedNotification( array1, array2, pendingIntent, deleteIntent );
+        if( storedTitles.contains( "||" ) ) {
+            String[] titles = storedTitles.split( "\\|\\|", -1 );
+            String[] bodies = storedBodies.split( "\\|\\|", -1 );
+            showGroupedNotification( titles, bodies, pendingIntent, deleteIntent );
 
         } else {
-            showNotification( title1, title2, pendingIntent, deleteIntent );
+            showNotification( storedTitles, storedBodies, pendingIntent, deleteIntent );
         }
     }
 

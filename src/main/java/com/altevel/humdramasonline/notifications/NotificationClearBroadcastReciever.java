@@ -16,19 +16,19 @@ public class NotificationClearBroadcastReciever extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         SharedPreferences pref = context.getSharedPreferences( "dramas_online_preferences", Context.MODE_PRIVATE );
-        String title1 = pref.getString( "NOTIFICATIONS_DRAMA_TITLE", "" );
-        String title2 = pref.getString( "NOTIFICATIONS_EPISODES_TITLE", "" );
+        String storedTitles = pref.getString( "NOTIFICATIONS_DRAMA_TITLE", "" );
+        String storedBodies = pref.getString( "NOTIFICATIONS_EPISODES_TITLE", "" );
 
-        // Uses the same "||" rule as the messaging service, and reads array2[i] for each title, so
+        // Uses the same "||" rule as the messaging service, and reads bodies[i] for each title, so
         // both lists must hold the same number of entries.
-        if( title1.contains( "||" ) ) {
-            String[] array1 = title1.split( "\\|\\|", -1 );
-            String[] array2 = title2.split( "\\|\\|", -1 );
+        if( storedTitles.contains( "||" ) ) {
+            String[] titles = storedTitles.split( "\\|\\|", -1 );
+            String[] bodies = storedBodies.split( "\\|\\|", -1 );
 
-            for( int i = 0; i < array1.length; i++ ) {
+            for( int i = 0; i < titles.length; i++ ) {
                 Bundle params = new Bundle();
-                params.putString( "title", array1[i] );
-                params.putString( "episode", array2[i] );
+                params.putString( "title", titles[i] );
+                params.putString( "episode", bodies[i] );
                 params.putBoolean( "is_grouped", true );
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance( context );
                 mFirebaseAnalytics.logEvent( "notification_clear", params );
@@ -36,8 +36,8 @@ public class NotificationClearBroadcastReciever extends BroadcastReceiver {
 
         } else {
             Bundle params = new Bundle();
-            params.putString( "title", title1 );
-            params.putString( "episode", title2 );
+            params.putString( "title", storedTitles );
+            params.putString( "episode", storedBodies );
             params.putBoolean( "is_grouped", false );
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance( context );
             mFirebaseAnalytics.logEvent( "notification_clear", params );
