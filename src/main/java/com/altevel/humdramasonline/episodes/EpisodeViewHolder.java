@@ -22,9 +22,9 @@ public class EpisodeViewHolder extends RecyclerView.ViewHolder {
         super(v);
 
         // Each id must exist in the inflated row layout, otherwise the matching field stays null.
-        bookmarkImage = (ImageView) v.findViewById(R.id.imageview_bookmark);
-        titleText = (TextView) v.findViewById(R.id.textview_title);
-        watchNowText = (TextView) v.findViewById(R.id.textview_watch_now);
-        shareText = (TextView) v.findViewById(R.id.textview_share);
+        bookmarkImage = v.findViewById(R.id.imageview_bookmark);
+        titleText = v.findViewById(R.id.textview_title);
+        watchNowText = v.findViewById(R.id.textview_watch_now);
+        shareText = v.findViewById(R.id.textview_share);
     }
 }

@@ -52,12 +52,12 @@ public class ShareAdapter extends RecyclerView.Adapter
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        ShareAdapter.this.bindItemViewHolder((ShareViewHolder)holder,position);
+        bindItemViewHolder((ShareViewHolder)holder,position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        return ShareAdapter.this.createItemViewHolder(parent,viewType);
+        return createItemViewHolder(parent,viewType);
     }
 }

@@ -73,7 +73,7 @@ public class ShareSheetDialog extends BottomSheetDialogFragment implements Share
         bundle.putString("drama_id",dramaId);
         bundle.putString("drama_title",dramaTitle);
         FirebaseAnalytics.getInstance(getActivity()).logEvent("item_sharing",bundle);
-        ShareSheetDialog.this.dismiss();
+        dismiss();
     }
 
     public void setSheetTitle(String sheetTitle)
@@ -102,10 +102,10 @@ public class ShareSheetDialog extends BottomSheetDialogFragment implements Share
         }
 
         View contentView = getActivity().getLayoutInflater().inflate(R.layout.share_it_sheet,null);
-        Toolbar toolbar = (Toolbar)contentView.findViewById(R.id.toolbar);
+        Toolbar toolbar = contentView.findViewById(R.id.toolbar);
         toolbar.setTitle(sheetTitle);
 
-        RecyclerView shareItRecyclerView = (RecyclerView)contentView.findViewById(R.id.share_it_recycler_view);
+        RecyclerView shareItRecyclerView = contentView.findViewById(R.id.share_it_recycler_view);
         shareItRecyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         shareItRecyclerView.setLayoutManager(layoutManager);

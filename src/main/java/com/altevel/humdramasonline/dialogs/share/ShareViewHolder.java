@@ -20,8 +20,8 @@ public class ShareViewHolder extends RecyclerView.ViewHolder implements View.OnC
         this.adapter = adapter;
         // The whole row is clickable, and the holder is its own click listener.
         itemView.setOnClickListener(this);
-        icon = (ImageView)itemView.findViewById(R.id.imageView);
-        label = (TextView)itemView.findViewById(R.id.textView);
+        icon = itemView.findViewById(R.id.imageView);
+        label = itemView.findViewById(R.id.textView);
     }
 
     public void bind(ShareTarget target)
