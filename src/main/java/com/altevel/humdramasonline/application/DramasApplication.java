@@ -50,6 +50,6 @@ public class DramasApplication extends Application
     public boolean hasActiveActivities()
     {
         // True while at least one activity sits between onResume and onPause.
-        return activeActivityCount != 0 ? true: false;
+        return activeActivityCount != 0;
     }
 }

@@ -62,8 +62,8 @@ class InviteResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(@NonNull Result responses) {
+    public void onResult(@NonNull Result result) {
         // The cast holds because this callback is only set on getInvitation's result.
-        handleInvitation((AppInviteInvitationResult) responses);
+        handleInvitation((AppInviteInvitationResult) result);
     }
 }

@@ -92,7 +92,7 @@ public class SplashServiceActivity extends AppCompatActivity {
         app_open_count++;
 
         // A forced update doesn't advance the counter.
-        if (!(force_update_local != 0)) {
+        if (force_update_local == 0) {
             preferences.edit()
                     .putInt("FORCE_UPDATE_APP_OPEN_COUNT", app_open_count)
                     .commit();
@@ -178,7 +178,7 @@ public class SplashServiceActivity extends AppCompatActivity {
 
         nm.cancelAll();
 
-        preferences = getSharedPreferences("dramas_online_preferences", 0);
+        preferences = getSharedPreferences("dramas_online_preferences", MODE_PRIVATE);
         preferences.edit()
                 .putString("NOTIFICATIONS_DRAMA_TITLE", "")
                 .commit();

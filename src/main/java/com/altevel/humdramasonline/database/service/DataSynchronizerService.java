@@ -37,8 +37,6 @@ public class DataSynchronizerService extends IntentService {
 
     private int appVersion;
     private String apiKey;
-    private int counterA = 0;
-    private int counterB = 0;
 
     public DataSynchronizerService() {
         super("Data Synchronizer Service");

@@ -4,5 +4,5 @@ import com.altevel.humdramasonline.retrofit.model.ConfigResponse;
 
 public interface ConfigListener {
 	void onError(String error);
-	void onConfig(ConfigResponse dramas);
+	void onConfig(ConfigResponse config);
 }
